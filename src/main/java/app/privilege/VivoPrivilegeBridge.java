@@ -80,7 +80,7 @@ public class VivoPrivilegeBridge extends BaseBridge {
             }
             else if (action.equals("show_privacy_page")) {
                 JSONObject rlt = new JSONObject();
-                privacyHandler.showPrivacyPage();
+                privacyHandler.loadWebView();
                 return rlt;
             }
         }

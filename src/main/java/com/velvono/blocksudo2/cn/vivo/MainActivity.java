@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity implements PrivacyHandler, P
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (gameBridge!= null) {
-            gameBridge.updatePrivilegeStatus(this.getIntent());
+            gameBridge.updatePrivilegeStatus(intent);
         }
         setIntent(intent);
     }
