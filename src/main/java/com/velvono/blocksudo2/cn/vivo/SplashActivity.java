@@ -22,10 +22,11 @@ public class SplashActivity extends Activity {
     public UnifiedVivoSplashAd splashAd = null;
     public static String splashPosId = "YOUR_SPLASH_POSITION_ID";
     /**
-     * This is false between onPause and onResume, so ad callbacks arriving while paused do not
-     * finish the activity.
+     * This is false between onPause and onResume, so ad callbacks arriving while paused finish the
+     * activity only when it resumes.
      */
     public boolean isActive = true;
+    public boolean finishPending = false;
     public View adView = null;
     public ViewGroup adContainer = null;
     
@@ -64,6 +65,9 @@ public class SplashActivity extends Activity {
     public void onResume() {
         super.onResume ();
         isActive = true;
+        if (finishPending) {
+            finish();
+        }
     }
     
     public final void loadSplashAd(String posId) {
@@ -135,6 +139,8 @@ public class SplashActivity extends Activity {
     public final void finishIfActive(boolean success) {
         if (isActive) {
             finish();
+        } else {
+            finishPending = true;
         }
     }
 }

@@ -58,9 +58,11 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void pausedSplashDoesNotFinish() {
+    public void pausedSplashFinishesOnResume() {
         ActivityController<SplashActivity> controller = start().pause();
         Phone.waitFor(5000);
         assertFalse(controller.get().isFinishing());
+        controller.resume();
+        assertTrue(controller.get().isFinishing());
     }
 }
