@@ -47,4 +47,8 @@ public class UnifiedVivoSplashAd {
     public void loadAd() {
         ad.loadAd();
     }
+
+    public void destroy() {
+        ad.destroy();
+    }
 }

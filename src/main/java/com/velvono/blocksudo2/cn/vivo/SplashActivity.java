@@ -69,6 +69,12 @@ public class SplashActivity extends Activity {
             finish();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        splashAd.destroy();
+        super.onDestroy();
+    }
     
     public final void loadSplashAd(String posId) {
         AdParams.Builder builder = new AdParams.Builder(posId);
