@@ -51,10 +51,10 @@ public class PrivacyDialog extends PopupWindow {
         this.cancelable = cancelable;
         this.listener = listener;
         // 得到配置好的布局
-        android.view.LayoutInflater layoutInflater = (android.view.LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent, so the root's layout size is ignored; the popup size is set
         // below.
-        android.view.View bodyView = layoutInflater.inflate(R.layout.page_privacy, null);
+        View bodyView = layoutInflater.inflate(R.layout.page_privacy, null);
         setContentView(bodyView);
 
         Point point = new Point();
@@ -64,12 +64,12 @@ public class PrivacyDialog extends PopupWindow {
         this.setWidth(point.x);
         this.setHeight(point.y);
 
-        TextView textViewPrivacy = (TextView)bodyView.findViewById(R.id.textViewPrivacy);
+        TextView textViewPrivacy = bodyView.findViewById(R.id.textViewPrivacy);
 
         textViewPrivacy.setMovementMethod(ScrollingMovementMethod.getInstance());
 
         Button btnOk = bodyView.findViewById(R.id.btnOk);
-        btnOk.setOnClickListener(new android.view.View.OnClickListener() {
+        btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The record is written before the listener runs. If the write fails, the listener
@@ -79,25 +79,25 @@ public class PrivacyDialog extends PopupWindow {
                     JSONObject confirmInfo = new JSONObject();
                     confirmInfo.put("agreed", true);
 
-                    PrivacyDialog.writePrivacyFile(getActivity(PrivacyDialog.this), confirmInfo);
+                    PrivacyDialog.writePrivacyFile(activity, confirmInfo);
                 }
                 catch(Exception e){
                 }
                 // The listener may be null.
-                if(null != PrivacyDialog.getListener(PrivacyDialog.this)){
-                    PrivacyDialog.getListener(PrivacyDialog.this).onAgreed(true);
+                if(null != listener){
+                    listener.onAgreed(true);
                 }
                 PrivacyDialog.this.dismiss();
             }
         });
 
         Button btnQuit = bodyView.findViewById(R.id.btnQuit);
-        btnQuit.setOnClickListener(new android.view.View.OnClickListener() {
+        btnQuit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // finish alone would leave the process running, so exit ends it. Nothing is
                 // stored, so the dialog returns on the next launch.
-                PrivacyDialog.getActivity(PrivacyDialog.this).finish();
+                activity.finish();
                 System.exit(0);
             }
         });
@@ -110,23 +110,17 @@ public class PrivacyDialog extends PopupWindow {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) btnQuit.getLayoutParams();
             layoutParams.height = 0;
             btnQuit.setLayoutParams(layoutParams);
-            btnQuit.setVisibility(android.view.View.INVISIBLE);
+            btnQuit.setVisibility(View.INVISIBLE);
         }
 
-    }
-    public static Activity getActivity(PrivacyDialog privacyDialog){
-        return privacyDialog.activity;
-    }
-    public static DecisionListener getListener(PrivacyDialog privacyDialog){
-        return privacyDialog.listener;
     }
     /**
      * Returns null if the file is absent, unreadable or not a JSON object. An empty file reads as
      * the text "null" and fails to parse.
      */
-    public static JSONObject readPrivacyFile(android.app.Activity activity){
-        String csv = activity.getFilesDir().getAbsolutePath()+privacyFilePath;
-        File file = new File(csv);
+    public static JSONObject readPrivacyFile(Activity activity){
+        String path = activity.getFilesDir().getAbsolutePath()+privacyFilePath;
+        File file = new File(path);
         if( !file.exists()){
             return null;
         }
@@ -159,8 +153,7 @@ public class PrivacyDialog extends PopupWindow {
         }
 
         try {
-            String contentJson = content.toString();
-            return new JSONObject(contentJson);
+            return new JSONObject(content.toString());
         }
         catch(Exception e){
             return null;
@@ -181,17 +174,16 @@ public class PrivacyDialog extends PopupWindow {
      * Overwrites the whole file and creates the gs directory on first use. Failures are swallowed,
      * so callers cannot tell whether the record was saved.
      */
-    public static void writePrivacyFile(android.app.Activity activity,JSONObject data){
-        String content = null;
-        content = data.toString();
-        String csv = activity.getFilesDir().getAbsolutePath()+privacyFilePath;
-        File file = new File(csv);
+    public static void writePrivacyFile(Activity activity,JSONObject data){
+        String content = data.toString();
+        String path = activity.getFilesDir().getAbsolutePath()+privacyFilePath;
+        File file = new File(path);
         FileOutputStream fos = null;
         BufferedOutputStream bos = null;
         try {
             if (!file.exists()) {
-                boolean b = file.getParentFile().mkdirs();
-                b = file.createNewFile();
+                file.getParentFile().mkdirs();
+                file.createNewFile();
             }
             fos = new FileOutputStream(file);
             bos = new BufferedOutputStream(fos);
@@ -209,7 +201,7 @@ public class PrivacyDialog extends PopupWindow {
     /**
      * The "agreed" value is not checked; any record that parses counts as consent.
      */
-    public static boolean hasPrivacyRecord(android.app.Activity activity){
+    public static boolean hasPrivacyRecord(Activity activity){
         return null != PrivacyDialog.readPrivacyFile(activity);
     }
 }
