@@ -31,8 +31,8 @@ import app.privilege.bridge.BaseBridge;
 public class VivoPrivilegeBridge extends BaseBridge {
     public PrivacyHandler privacyHandler = null;
     public String privilegeStatus = "none";
-    public VivoPrivilegeBridge(AppCompatActivity activity, WebView iWebView, FrameLayout overlayContainer, PrivacyHandler privacyHandler, String packageId, String appId, String appKey,String bannerId) {
-        super(activity, iWebView, overlayContainer, packageId, "vivo");
+    public VivoPrivilegeBridge(AppCompatActivity activity, WebView iWebView, FrameLayout overlayContainer, PrivacyHandler privacyHandler, String storeUrl, String appId, String appKey,String bannerId) {
+        super(activity, iWebView, overlayContainer, storeUrl, "vivo");
         setAppId( appId);
         this.privacyHandler = privacyHandler;
 
@@ -114,7 +114,6 @@ public class VivoPrivilegeBridge extends BaseBridge {
      * A null intent or any other sender sets need_enter_game_center.
      */
     public void updatePrivilegeStatus(Intent srcIntent){
-        String now = getCurrentDate();
         String from = null == srcIntent?null:srcIntent.getStringExtra("fromPackage");
         if(null != from && "com.vivo.game".equals(from)){
             privilegeStatus = "need_provide_reward";
@@ -127,8 +126,8 @@ public class VivoPrivilegeBridge extends BaseBridge {
      * with "\n".
      */
     public final JSONObject readPrivilegeFile(Activity activity){
-        String csv = activity.getFilesDir().getAbsolutePath()+"/gs/"+"_vivo_cn_privilege.sav";
-        File file = new File(csv);
+        String path = activity.getFilesDir().getAbsolutePath()+"/gs/"+"_vivo_cn_privilege.sav";
+        File file = new File(path);
         if( !file.exists()){
             return null;
         }
@@ -163,8 +162,7 @@ public class VivoPrivilegeBridge extends BaseBridge {
         }
 
         try {
-            String contentJson = content.toString();
-            return new JSONObject(contentJson);
+            return new JSONObject(content.toString());
         }
         catch(Exception e){
             return null;
@@ -176,16 +174,16 @@ public class VivoPrivilegeBridge extends BaseBridge {
      */
     public final void writePrivilegeFile(Activity activity,JSONObject data){
         String content = data.toString();
-        String csv = activity.getFilesDir().getAbsolutePath()+"/gs/"+"_vivo_cn_privilege.sav";
-        File file = new File(csv);
+        String path = activity.getFilesDir().getAbsolutePath()+"/gs/"+"_vivo_cn_privilege.sav";
+        File file = new File(path);
         FileOutputStream fos = null;
         BufferedOutputStream bos = null;
         try {
             if (!file.exists()) {
                 // Return values are ignored. If either step fails, opening the stream throws and
                 // the exception is swallowed below.
-                boolean b = file.getParentFile().mkdirs();
-                b = file.createNewFile();
+                file.getParentFile().mkdirs();
+                file.createNewFile();
             }
             fos = new FileOutputStream(file);
             bos = new BufferedOutputStream(fos);
