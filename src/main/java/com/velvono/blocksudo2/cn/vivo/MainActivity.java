@@ -55,10 +55,10 @@ public class MainActivity extends AppCompatActivity implements PrivacyHandler, P
     
     @Override
     public void onAgreed(boolean firstTime) {
-        WebView w1 = findViewById(R.id.webview);
-        FrameLayout f1 = findViewById(R.id.ads_banner);
+        WebView webView = findViewById(R.id.webview);
+        FrameLayout overlayContainer = findViewById(R.id.ads_banner);
         gameBridge  = new VivoPrivilegeBridge(
-                this, w1, f1, this,
+                this, webView, overlayContainer, this,
                 "https://h5coml.vivo.com.cn/h5coml/appdetail_h5/browser_v2/index.html?appId=",
                 "YOUR_APP_ID",
                 "YOUR_APP_KEY",
@@ -66,14 +66,14 @@ public class MainActivity extends AppCompatActivity implements PrivacyHandler, P
         );
         // The page reaches the bridge as window._airGameNative, so the script side must use this
         // exact name.
-        w1.addJavascriptInterface(gameBridge, "_airGameNative");
+        webView.addJavascriptInterface(gameBridge, "_airGameNative");
     
         gameBridge.updatePrivilegeStatus(this.getIntent());
         gameBridge.setGameId("blocksudo");
     
         // The splash ad runs as a separate activity on top of this one, which stays underneath.
-        Intent intn = new Intent(this, SplashActivity.class);
-        startActivity (intn);
+        Intent splashIntent = new Intent(this, SplashActivity.class);
+        startActivity (splashIntent);
     
     }
     
